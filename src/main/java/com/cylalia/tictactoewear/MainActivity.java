@@ -58,10 +58,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		String[] themes = getResources().getStringArray(R.array.themes);
 		boolean isLight = themes[1].equals(Utility.getStringValueForKey(this, Utility.SP_KEY_THEME));
 		findViewById(R.id.wvs_stub).setBackgroundColor(isLight ? Color.WHITE : Color.BLACK);
+		int textColor = isLight ? Color.BLACK : Color.WHITE;
 		for(TextView cell : mTvCells){
-			cell.setTextColor(isLight ? Color.BLACK : Color.WHITE);
+			cell.setTextColor(textColor);
 		}
-		mTvScore.setTextColor(isLight ? Color.BLACK : Color.WHITE);
+		mTvScore.setTextColor(textColor);
 		showScore();
 	}
 	private void showScore(){
