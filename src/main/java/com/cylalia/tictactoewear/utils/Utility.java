@@ -20,11 +20,11 @@ public class Utility {
 		if(mSpSettings == null){
 			mSpSettings = ctx.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
 		}
-		SharedPreferences.Editor PE = mSpSettings.edit();
-		PE.putString(key, value);
+		SharedPreferences.Editor editor = mSpSettings.edit();
+		editor.putString(key, value);
 		// apply() writes to disk in the background, but later reads in this process see the new
 		// value at once.
-		PE.apply();
+		editor.apply();
 	}
 	public static String getStringValueForKey(Context ctx, String key){
 		if(mSpSettings == null){
@@ -43,9 +43,9 @@ public class Utility {
 		if(mSpSettings == null){
 			mSpSettings = ctx.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
 		}
-		SharedPreferences.Editor PE = mSpSettings.edit();
-		PE.putInt(key, value);
-		PE.apply();
+		SharedPreferences.Editor editor = mSpSettings.edit();
+		editor.putInt(key, value);
+		editor.apply();
 	}
 	public static int getIntValueForKey(Context ctx, String key){
 		if(mSpSettings == null){
