@@ -90,8 +90,7 @@ public class OptionActivity extends Activity implements View.OnClickListener, Ad
 		// Both spinners share this listener, so the view id decides which preference to write.
 		// Spinners also report their initial selection, so opening the screen re-saves the values
 		// shown.
-		int resId = parent.getId();
-		switch (resId) {
+		switch (parent.getId()) {
 		case R.id.spin_ai_mode:
 			Utility.setStringValueForKey(this, Utility.SP_KEY_AI_MODE, 
 					(String)mSpinAIMode.getSelectedItem());
